@@ -1,0 +1,15 @@
+// Stand-in for Minecraft's Resource: one file of a datapack.
+package net.minecraft.server.packs.resources;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+public record Resource(Path file) {
+
+    public BufferedReader m_215508_() throws IOException {
+        return Files.newBufferedReader(file, StandardCharsets.UTF_8);
+    }
+}
