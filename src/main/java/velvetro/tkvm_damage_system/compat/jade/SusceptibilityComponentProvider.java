@@ -47,47 +47,47 @@ public enum SusceptibilityComponentProvider implements IEntityComponentProvider,
         if (!(accessor.getEntity() instanceof LivingEntity target)) {
             return;
         }
-        Susceptibility sus = SusceptibilityResolver.resolve(target);
+        Susceptibility susceptibility = SusceptibilityResolver.resolve(target);
         // Writing nothing for an empty result lets the client's empty check skip the box.
-        if (sus.isEmpty()) {
+        if (susceptibility.isEmpty()) {
             return;
         }
         // Values are stored as written in the JSON, unscaled; the client multiplies by ten when
         // formatting.
-        CompoundTag v = new CompoundTag();
-        for (Map.Entry<String, Float> e : sus.vulnerable().entrySet()) {
-            v.m_128350_(e.getKey(), e.getValue());
+        CompoundTag vulnerable = new CompoundTag();
+        for (Map.Entry<String, Float> e : susceptibility.vulnerable().entrySet()) {
+            vulnerable.m_128350_(e.getKey(), e.getValue());
         }
-        nbt.m_128365_("Vulnerable", v);
+        nbt.m_128365_("Vulnerable", vulnerable);
 
-        CompoundTag r = new CompoundTag();
-        for (Map.Entry<String, Float> e : sus.resistant().entrySet()) {
-            r.m_128350_(e.getKey(), e.getValue());
+        CompoundTag resistant = new CompoundTag();
+        for (Map.Entry<String, Float> e : susceptibility.resistant().entrySet()) {
+            resistant.m_128350_(e.getKey(), e.getValue());
         }
-        nbt.m_128365_("Resistant", r);
+        nbt.m_128365_("Resistant", resistant);
     }
 
     @Override
     public void appendTooltip(ITooltip tooltip, EntityAccessor accessor, IPluginConfig config) {
         CompoundTag data = accessor.getServerData();
-        CompoundTag v = data.m_128469_("Vulnerable");
-        CompoundTag r = data.m_128469_("Resistant");
-        if (v.m_128456_() && r.m_128456_()) {
+        CompoundTag vulnerable = data.m_128469_("Vulnerable");
+        CompoundTag resistant = data.m_128469_("Resistant");
+        if (vulnerable.m_128456_() && resistant.m_128456_()) {
             return;
         }
 
         ITooltip box = IElementHelper.get().tooltip();
         // TreeSet orders tags alphabetically so the lines keep a stable order between updates.
-        for (String tag : new TreeSet<>(v.m_128431_())) {
+        for (String tag : new TreeSet<>(vulnerable.m_128431_())) {
             // One JSON point is ten percent, matching the damage handler: vulnerable 2.5 shows as
             // "+25% Fire" in red.
-            float percent = v.m_128457_(tag) * 10f;
+            float percent = vulnerable.m_128457_(tag) * 10f;
             box.add(Component.m_237113_("+" + FORMAT.format(percent) + "% " + TagDisplay.capitalize(tag))
                     .m_6270_(Style.f_131099_.m_131140_(ChatFormatting.RED)));
         }
-        for (String tag : new TreeSet<>(r.m_128431_())) {
+        for (String tag : new TreeSet<>(resistant.m_128431_())) {
             // Resistant values use the same scale with a minus sign, shown in green.
-            float percent = r.m_128457_(tag) * 10f;
+            float percent = resistant.m_128457_(tag) * 10f;
             box.add(Component.m_237113_("-" + FORMAT.format(percent) + "% " + TagDisplay.capitalize(tag))
                     .m_6270_(Style.f_131099_.m_131140_(ChatFormatting.GREEN)));
         }
